@@ -22,7 +22,7 @@ public class RichText implements Comparable<RichText> {
     public static RichText of(String text) {
         // Splitting on the first ";" only keeps any later semicolons in the text, e.g.
         // "text/html;a;b" gives type "text/html" and text "a;b".
-        if (StringUtils.isNotEmpty(text) && text.matches("^text/[\\w-]+;.*")) {
+        if (StringUtils.isNotEmpty(text) && text.matches("(?s)^text/[\\w-]+;.*")) {
             String[] parts = text.split(";", 2);
             return of(parts[1], parts[0]);
         } else {
