@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.google.inject.CreationException;
 import com.google.inject.Guice;
+import com.google.inject.Injector;
 import com.google.inject.Module;
 
 import java.io.IOException;
@@ -24,10 +25,11 @@ class FileSettingsModulesTest {
     Path dir;
 
     private Settings settings(Module module) {
-        ApplicationSettings application = Guice.createInjector(module).getInstance(ApplicationSettings.class);
+        Injector injector = Guice.createInjector(module);
+        ApplicationSettings application = injector.getInstance(ApplicationSettings.class);
         assertEquals("core", application.getAppId());
         assertEquals("test", application.getRealm());
-        return Guice.createInjector(module).getInstance(Settings.class);
+        return injector.getInstance(Settings.class);
     }
 
     private Path write(String name, String content) throws IOException {
