@@ -82,7 +82,7 @@ public class Id implements Comparable<Id> {
 
     @Override
     public int hashCode() {
-        return value.hashCode();
+        return Objects.hashCode(value);
     }
 
     public static Id fromString(String value) {
@@ -91,7 +91,7 @@ public class Id implements Comparable<Id> {
 
     @Override
     public int compareTo(Id that) {
-        return this.hashCode() - that.hashCode();
+        return StringUtils.compare(this.value, that.value);
     }
 
 }

@@ -47,7 +47,10 @@ public class FlakeIdGenerator {
     }
 
     public FlakeId generate() {
-        return generate(0);
+        // The shared timestamp and sequence are read and updated as one step, across instances.
+        synchronized (FlakeIdGenerator.class) {
+            return generate(0);
+        }
     }
 
     private FlakeId generate(int tries) {

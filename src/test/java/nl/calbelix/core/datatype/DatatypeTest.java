@@ -24,6 +24,14 @@ class DatatypeTest {
     }
 
     @Test
+    void idOrderFollowsValuesAndIsConsistent() {
+        // "Aa" and "BB" share a hash code; the hash code of the long one is Integer.MIN_VALUE.
+        assertTrue(Id.of("Aa").compareTo(Id.of("BB")) != 0);
+        Id big = Id.of("polygenelubricants");
+        assertEquals(-Integer.signum(big.compareTo(Id.empty())), Integer.signum(Id.empty().compareTo(big)));
+    }
+
+    @Test
     void jsonKeepsOnlyWhatLooksLikeJson() {
         assertEquals("[1, 2]", Json.of("[1, 2]").get());
         assertTrue(Json.of("[]").isEmpty());

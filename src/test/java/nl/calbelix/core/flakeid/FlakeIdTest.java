@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.inject.Guice;
 
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.IntStream;
 
 import nl.calbelix.core.exceptions.InvalidFlakeIdException;
 import nl.calbelix.core.settings.modules.KeyValuesSettingsModule;
@@ -47,6 +50,14 @@ class FlakeIdTest {
             assertTrue(id.asLong() > last);
             last = id.asLong();
         }
+    }
+
+    @Test
+    void generatorGivesUniqueIdsAcrossThreads() {
+        FlakeIdGenerator generator = new FlakeIdGenerator(1, 2);
+        Set<Long> ids = ConcurrentHashMap.newKeySet();
+        IntStream.range(0, 200_000).parallel().forEach(i -> ids.add(generator.generate().asLong()));
+        assertEquals(200_000, ids.size());
     }
 
     @Test
