@@ -18,13 +18,13 @@ public final class StringConverter {
      */
     private static final Map<Class<?>, Function<String, ?>> PARSERS = Map.of(
         String.class, Function.identity(),
-        Integer.class, (Function<String, Integer>) Integer::valueOf,
-        Long.class, (Function<String, Long>) Long::valueOf,
-        BigDecimal.class, (Function<String, BigDecimal>) BigDecimal::new,
+        Integer.class, Integer::valueOf,
+        Long.class, Long::valueOf,
+        BigDecimal.class, BigDecimal::new,
         Boolean.class, StringConverter::toBoolean,
-        LocalDate.class, (Function<String, LocalDate>) LocalDate::parse,
-        LocalTime.class, (Function<String, LocalTime>) LocalTime::parse,
-        LocalDateTime.class, (Function<String, LocalDateTime>) LocalDateTime::parse
+        LocalDate.class, LocalDate::parse,
+        LocalTime.class, LocalTime::parse,
+        LocalDateTime.class, LocalDateTime::parse
     );
 
     private StringConverter() {
