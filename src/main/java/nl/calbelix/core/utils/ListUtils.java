@@ -55,14 +55,14 @@ public class ListUtils {
    * duplicate wins. Lines without the separator or with a blank key are dropped.
    */
   public static Map<String, String> toMap(String string, ParserOptions options) {
-    final String lineSepChar = options.getValueSeparator();
+    final String valueSeparator = options.getValueSeparator();
     final boolean trimKeys = options.mustTrimKeys();
     final boolean trimValues = options.mustTrimValues();
 
     return split(string, options.getLineSeparator())
         .stream()
-        .filter(line -> line.contains(lineSepChar))
-        .map(line -> line.split(lineSepChar, 2))
+        .filter(line -> line.contains(valueSeparator))
+        .map(line -> line.split(valueSeparator, 2))
         .filter(parts -> parts.length == 2)
         .filter(parts -> StringUtils.isNotBlank(parts[0]))
         .collect(Collectors.toMap(
