@@ -2,7 +2,6 @@ package nl.calbelix.core.settings.providers;
 
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
-import com.typesafe.config.ConfigValue;
 
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public class KeyValuesHoconFileProvider extends KeyValueMapProvider {
 
     // The entries of the config are keyed by their flattened paths.
     config.entrySet().forEach(entry -> {
-      final Object value = ((ConfigValue) entry.getValue()).unwrapped();
+      final Object value = entry.getValue().unwrapped();
 
       final String strValue;
       // The value is a list, so its non-null elements are joined with ", ".
