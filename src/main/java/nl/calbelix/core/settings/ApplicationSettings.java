@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import nl.calbelix.core.exceptions.InvalidSettingException;
 import nl.calbelix.core.exceptions.MissingSettingException;
+import nl.calbelix.core.flakeid.FlakeId;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -99,7 +100,7 @@ public class ApplicationSettings {
 
         // Node ids are limited to 0 to 15, which is 4 bits; values read from the system property
         // or from the setting are checked the same way.
-        if (nodeId < 0 || nodeId > 15L) {
+        if (nodeId < 0 || nodeId > FlakeId.MAX_NODE_ID) {
             throw new InvalidSettingException(KEY_FLAKE_NODE_ID, String.valueOf(nodeId));
         }
 
@@ -120,7 +121,7 @@ public class ApplicationSettings {
                                          : settings.getInteger(KEY_FLAKE_WORKER_ID).orElse(0);
 
         // Worker ids are limited to 0 to 31, which is 5 bits.
-        if (workerId < 0 || workerId > 31L) {
+        if (workerId < 0 || workerId > FlakeId.MAX_WORKER_ID) {
             throw new InvalidSettingException(KEY_FLAKE_WORKER_ID, String.valueOf(workerId));
         }
 
