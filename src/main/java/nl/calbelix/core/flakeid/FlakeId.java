@@ -98,8 +98,7 @@ public class FlakeId {
     @Override
     public boolean equals(Object other) {
         // Equality compares the packed value, which is equivalent to comparing all four parts.
-        if (other instanceof FlakeId) {
-            FlakeId that = (FlakeId) other;
+        if (other instanceof FlakeId that) {
             return this.asLong() == that.asLong();
         }
         return false;
